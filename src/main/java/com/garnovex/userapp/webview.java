@@ -82,7 +82,7 @@ public class webview extends AppCompatActivity {
      */
     private void GetPaymentStatus() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "https://easy2upi.com/order/status";
+        String url = constant.paymentStatusUrl;
 
         JSONObject jsonParam = new JSONObject();
         try {

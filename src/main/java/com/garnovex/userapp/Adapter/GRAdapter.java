@@ -63,7 +63,7 @@ public class GRAdapter extends RecyclerView.Adapter<GRAdapter.GRViewHolder> {
             count = itemView.findViewById(R.id.gr_count);
             point = itemView.findViewById(R.id.gr_point);
             number = itemView.findViewById(R.id.gr_number);
-            pattiNumber = itemView.findViewById(R.id.gr_point);
+            pattiNumber = itemView.findViewById(R.id.gr_patti_number);
         }
     }
 }

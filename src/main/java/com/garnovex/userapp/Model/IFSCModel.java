@@ -1,0 +1,9 @@
+package com.garnovex.userapp.Model;
+
+/**
+ * The IFSC lookup's answer.
+ */
+public class IFSCModel {
+    public String BANK;
+    public String BRANCH;
+}

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,10 +49,11 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     final String pkg = RuntimeEnvironment.getApplication().getPackageName();
+    /** The intents that left the app. */
+    public final List<Intent> sent = new ArrayList<>();
     int toasts;
 
     public static void main(String[] args) {
@@ -76,7 +76,7 @@ public class Launcher {
     public void run() throws Exception {
         launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
+        for (String line; top() != null && (line = in.readLine()) != null; ) {
             String[] a = line.trim().split("\\s+", 3);
             try {
                 switch (a[0]) {
@@ -139,6 +139,7 @@ public class Launcher {
                     start(next);
                     changed = true;
                 } else {
+                    sent.add(next);
                     System.out.println("intent: " + next.getAction() + " " + next.getDataString());
                 }
             }
@@ -149,6 +150,8 @@ public class Launcher {
                     if (wasTop && !stack.isEmpty()) {
                         stack.peek().restart().resume();
                         System.out.println("screen: " + top().getClass().getSimpleName());
+                    } else if (stack.isEmpty()) {
+                        System.out.println("app closed");
                     }
                     changed = true;
                 }
@@ -164,7 +167,11 @@ public class Launcher {
     public boolean waitFor(BooleanSupplier done, double seconds) {
         for (long end = System.currentTimeMillis() + (long) (seconds * 1000); System.currentTimeMillis() < end; ) {
             settle();
-            if (done.getAsBoolean()) return true;
+            try {
+                if (done.getAsBoolean()) return true;
+            } catch (RuntimeException notYet) {
+                // a view that done looks at is not there yet
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -4,44 +4,60 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.InputType;
+import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import stubs.Launcher;
-import stubs.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    StubServer server;
-    Launcher app = new Launcher();
-
-    @Before
-    public void setUp() throws IOException {
-        server = Launcher.standIns();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LoginTest extends AppTest {
 
     @Test
     public void goodCredentialsSaveTheProfileAndOpenHome() {
-        app.launch();
-        app.type("mobile", "9876543210");
-        app.type("password", "pass123");
-        app.click("submit", 1);
-        assertTrue(app.waitFor(() -> app.top() instanceof MainActivity, 10));
+        logIn();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(constant.prefs, Context.MODE_PRIVATE);
         assertEquals("Test User", prefs.getString("name", null));
-        assertTrue(app.waitFor(() -> app.text("wallet").equals("1000"), 10));
+        assertEquals("TEST0000001", prefs.getString("account_ifsc", null));
+        assertEquals(30, prefs.getString("session", "").length());
+    }
+
+    @Test
+    public void emptyFieldsShowErrorsAndARefusalShowsTheServersMessage() {
+        app.launch();
+        app.click("submit", 1);
+        assertEquals("Enter mobile number", ((EditText) app.find("mobile", 1)).getError());
+        app.type("mobile", "9876543210");
+        app.click("submit", 1);
+        assertEquals("Enter password", ((EditText) app.find("password", 1)).getError());
+        app.type("password", "wrong");
+        app.click("submit", 1);
+        await(() -> "Invalid mobile or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.top() instanceof login);
+    }
+
+    @Test
+    public void supportLinkOpensTheNumberFromTheSettings() {
+        constant.whatsAppNumber = "";
+        app.launch();
+        await(() -> constant.whatsAppNumber.equals("9000000001"));
+        app.click("forgot", 1);
+        Intent sent = app.sent.get(0);
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals("https://api.whatsapp.com/send?phone=919000000001&text=Hi", sent.getDataString());
+    }
+
+    @Test
+    public void theEyeShowsAndHidesThePassword() {
+        app.launch();
+        EditText password = (EditText) app.find("password", 1);
+        app.touch("password", password.getWidth() - 5, 10);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+        app.touch("password", 5, 10);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+        app.touch("password", password.getWidth() - 5, 10);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
     }
 }

@@ -15,7 +15,6 @@ import com.garnovex.userapp.NewActivity.WidthdrawActivity;
 import com.garnovex.userapp.retrofit.JsonCallback;
 import com.garnovex.userapp.retrofit.RetrofitFactory;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,11 +62,7 @@ public class MainActivity extends AppCompatActivity {
                         wallet.setText(NewConst.wallet);
                         name.clear();
                         market_id.clear();
-                        JSONArray list = obj.getJSONArray("markets");
-                        for (int i = 0; i < list.length(); i++) {
-                            name.add(list.getJSONObject(i).getString("name"));
-                            market_id.add(list.getJSONObject(i).getString("id"));
-                        }
+                        columns(obj.getJSONArray("markets"), new String[] {"name", "id"}, name, market_id);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnovex.userapp.retrofit.JsonCallback;
 import com.garnovex.userapp.retrofit.RetrofitFactory;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,12 +32,7 @@ public class results extends AppCompatActivity {
         RetrofitFactory.getApiService().results().enqueue(new JsonCallback(this) {
             @Override
             protected void onSuccess(JSONObject obj) throws JSONException {
-                JSONArray data = obj.getJSONArray("data");
-                for (int i = 0; i < data.length(); i++) {
-                    name.add(data.getJSONObject(i).getString("name"));
-                    result.add(data.getJSONObject(i).getString("result"));
-                    market_id.add(data.getJSONObject(i).getString("market_id"));
-                }
+                columns(obj.getJSONArray("data"), new String[] {"name", "result", "market_id"}, name, result, market_id);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnovex.userapp.retrofit.JsonCallback;
 import com.garnovex.userapp.retrofit.RetrofitFactory;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,17 +36,8 @@ public class transactions extends AppCompatActivity {
                 .enqueue(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(JSONObject obj) throws JSONException {
-                        JSONArray data = obj.getJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject row = data.getJSONObject(i);
-                            date.add(row.getString("date"));
-                            remark.add(row.getString("remark"));
-                            amount.add(row.getString("amount"));
-                            market.add(row.getString("market"));
-                            game.add(row.getString("game"));
-                            type.add(row.getString("type"));
-                            baji_name.add(row.getString("baji_name"));
-                        }
+                        columns(obj.getJSONArray("data"), new String[] {"date", "remark", "amount", "market", "game", "type", "baji_name"},
+                                date, remark, amount, market, game, type, baji_name);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -13,7 +13,6 @@ import com.garnovex.userapp.constant;
 import com.garnovex.userapp.retrofit.JsonCallback;
 import com.garnovex.userapp.retrofit.RetrofitFactory;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,17 +40,8 @@ public class BajiActivity extends AppCompatActivity {
                 .enqueue(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(JSONObject obj) throws JSONException {
-                        JSONArray data = obj.getJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject round = data.getJSONObject(i);
-                            name.add(round.getString("name"));
-                            is_open.add(round.getString("is_open"));
-                            time.add(round.getString("open_time"));
-                            close.add(round.getString("close_time"));
-                            baji.add(round.getString("baji"));
-                            market.add(round.getString("market"));
-                            market_id.add(round.getString("market_id"));
-                        }
+                        columns(obj.getJSONArray("data"), new String[] {"name", "is_open", "open_time", "close_time", "baji", "market", "market_id"},
+                                name, is_open, time, close, baji, market, market_id);
                         adapter.notifyDataSetChanged();
                     }
                 });

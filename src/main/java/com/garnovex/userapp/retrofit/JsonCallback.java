@@ -3,12 +3,15 @@ package com.garnovex.userapp.retrofit;
 import android.content.Context;
 import android.widget.Toast;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import java.util.List;
 
 /**
  * Reads a backend answer: "success" "1" goes to onSuccess; anything else, and a failed call, is
@@ -22,6 +25,16 @@ public abstract class JsonCallback implements Callback<String> {
     }
 
     protected abstract void onSuccess(JSONObject obj) throws JSONException;
+
+    /** Adds each row's value of keys[i] to lists[i], for the adapters' parallel lists. */
+    @SafeVarargs
+    protected static void columns(JSONArray rows, String[] keys, List<String>... lists) throws JSONException {
+        for (int row = 0; row < rows.length(); row++) {
+            for (int i = 0; i < keys.length; i++) {
+                lists[i].add(rows.getJSONObject(row).getString(keys[i]));
+            }
+        }
+    }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {

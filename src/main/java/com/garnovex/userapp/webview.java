@@ -1,5 +1,6 @@
 package com.garnovex.userapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ public class webview extends AppCompatActivity {
     String message, status,orderId;
     private Handler handler;
     private Runnable runnable;
+    private RequestQueue requestQueue;
     private final int interval = 5000; // 5 seconds
 
     @Override
@@ -50,7 +52,11 @@ public class webview extends AppCompatActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(webview.this, "No UPI app found", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 } else {
                     return false;
@@ -62,9 +68,10 @@ public class webview extends AppCompatActivity {
         // than showing a blank page.
         mWebView.loadUrl(Objects.requireNonNull(getIntent().getStringExtra("url")));
 
+        requestQueue = Volley.newRequestQueue(this);
         handler = new Handler();
         // Each run reposts itself, so polling repeats every 5000 ms until removeCallbacks is
-        // called on a final status.
+        // called on a final status or when the screen is destroyed.
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -76,12 +83,17 @@ public class webview extends AppCompatActivity {
         // post runs the first status check at once; later checks follow at interval.
         handler.post(runnable);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        requestQueue.stop();
+        super.onDestroy();
+    }
     /**
-     * Sends the token and the "order_id" extra as a JSON POST body. A new RequestQueue is created
-     * on every poll.
+     * Sends the token and the "order_id" extra as a JSON POST body on the screen's one RequestQueue.
      */
     private void GetPaymentStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String url = constant.paymentStatusUrl;
 
         JSONObject jsonParam = new JSONObject();
@@ -100,9 +112,11 @@ public class webview extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // A reply that arrives after a final status has finished the screen is dropped.
+                        if (isFinishing()) return;
                         try {
                             // Expects {"results": {"status": ...}}. A missing key raises
-                            // JSONException, which is rethrown here on the main thread.
+                            // JSONException, which is logged, and polling goes on.
                             JSONObject responseObject = response.getJSONObject("results");
                             String status = responseObject.getString("status");
 
@@ -130,7 +144,7 @@ public class webview extends AppCompatActivity {
                                 Toast.makeText(webview.this, "Payment Successful", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
                         }
                         System.out.println("---payment status : " + response);
                     }

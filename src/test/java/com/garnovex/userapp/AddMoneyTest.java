@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class AddMoneyTest extends AppTest {
 
@@ -55,5 +59,19 @@ public class AddMoneyTest extends AppTest {
         app.settle();
         assertEquals(Intent.ACTION_VIEW, app.sent.get(0).getAction());
         assertEquals("upi://pay?pa=stub@upi&am=500", app.sent.get(0).getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page, "upi://pay?pa=stub@upi&am=500"));
+        assertEquals("No UPI app found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePaymentPagePollsOnOneQueueAndStopsWhenLeft() {
+        orderFiveHundred();
+        int threads = Thread.activeCount();
+        assertFalse(app.waitFor(() -> false, 6));
+        assertTrue(Thread.activeCount() < threads + 5);
+        app.back();
+        assertTrue(app.top() instanceof addmoney);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

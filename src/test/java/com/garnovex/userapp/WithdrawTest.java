@@ -66,6 +66,8 @@ public class WithdrawTest extends AppTest {
         await(() -> "Invalid IFSC Code".equals(ShadowToast.getTextOfLatestToast()));
         app.click("withdraw_money_btn", 1);
         assertEquals("Enter Valid IFSC", ShadowToast.getTextOfLatestToast());
+        app.click("refreshIcon", 1);
+        assertEquals("Enter Valid IFSC", ShadowToast.getTextOfLatestToast());
         app.select("spinner", 2);
         app.click("withdraw_money_btn", 1);
         assertEquals("Enter Your Mobile Number", ((EditText) app.find("with_mobile", 1)).getError());

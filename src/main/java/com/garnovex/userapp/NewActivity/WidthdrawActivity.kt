@@ -53,6 +53,7 @@ class WidthdrawActivity : AppCompatActivity() {
     var flagIFSC = false
     var withdrawBtn: LinearLayout? = null
     var bankName = ""
+    private val rQueue by lazy { Volley.newRequestQueue(applicationContext) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,7 +152,8 @@ class WidthdrawActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.refreshIcon).setOnClickListener {
             Toast.makeText(this, "Refreshing...", Toast.LENGTH_SHORT).show()
-            apicall()
+            // Refreshing sends the details again through the withdraw button's checks.
+            withdrawBtn!!.performClick()
         }
         balance = findViewById(R.id.balance)
         balance!!.text = intent.getStringExtra("wallet")
@@ -159,6 +161,8 @@ class WidthdrawActivity : AppCompatActivity() {
     }
 
     private fun validateIFSCCode(ifscCode: String) {
+        // A new code is unchecked until its own lookup succeeds.
+        flagIFSC = false
         try {
             val call = RetrofitFactory.getIFSCApiService().getIFSCStatus(ifscCode)
             call.enqueue(object : Callback<IFSCModel?> {
@@ -210,8 +214,6 @@ class WidthdrawActivity : AppCompatActivity() {
     private fun apicall() {
         progressDialog = ViewDialog(this)
         progressDialog!!.showDialog()
-        val rQueue =
-            Volley.newRequestQueue(applicationContext)
         val postRequest: StringRequest = object : StringRequest(
             Method.POST,
             url,
@@ -220,8 +222,8 @@ class WidthdrawActivity : AppCompatActivity() {
                 try {
                     val obj = JSONObject(response)
                     println("--with money : $obj")
-                    // The server reports success as the string "1"; any other value shows nothing
-                    // and keeps the screen open.
+                    // The server reports success as the string "1"; any other value shows the
+                    // server's message and keeps the screen open.
                     if (obj.getString("success") == "1") {
                         DialogHelper.ShowDialog(this@WidthdrawActivity, obj.getString("msg")) {
                             val i = Intent(Intent.ACTION_VIEW)
@@ -247,10 +249,13 @@ class WidthdrawActivity : AppCompatActivity() {
                         spe.putString("withdraw_mobile", withMobile!!.text.toString())
                         spe.apply()
                         spe.commit()
+                    } else {
+                        Toast.makeText(this@WidthdrawActivity, obj.getString("msg"), Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     progressDialog!!.hideDialog()
+                    Toast.makeText(this@WidthdrawActivity, RetrofitError.showErrorMessage(e), Toast.LENGTH_SHORT).show()
                 }
             },
             com.android.volley.Response.ErrorListener { error ->
@@ -292,7 +297,7 @@ class WidthdrawActivity : AppCompatActivity() {
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?,
-                selectedItemView: View,
+                selectedItemView: View?,
                 position: Int,
                 id: Long
             ) {

@@ -42,6 +42,7 @@ class login : AppCompatActivity() {
     protected var forgot: TextView? = null
     var hash = ""
     private var isPasswordVisible = false
+    private val requestQueue by lazy { Volley.newRequestQueue(applicationContext) }
 
     //whatsapp
     var whatsapp_url : String = constant.prefix+"whatsapp_settings.php"
@@ -91,8 +92,8 @@ class login : AppCompatActivity() {
 
             if (event.action == MotionEvent.ACTION_UP) {
                 // Index 2 of compoundDrawables is the end (right) drawable. Only a finger lifted
-                // over that icon toggles visibility.
-                if (event.rawX >= (password!!.right - password!!.compoundDrawables[DRAWABLE_END].bounds.width())) {
+                // over that icon, measured from the field's own left edge, toggles visibility.
+                if (event.x >= (password!!.width - password!!.compoundDrawables[DRAWABLE_END].bounds.width())) {
                     togglePasswordVisibility()
                     // Consuming the event keeps this tap from also being handled as a text tap.
                     return@OnTouchListener true
@@ -124,7 +125,6 @@ class login : AppCompatActivity() {
 
    private fun whatsAppSettings() {
         Log.e("Getting WP", "WhatsApp Number API Calling--->")
-        val requestQueue = Volley.newRequestQueue(applicationContext)
         val postRequest = StringRequest(
             Request.Method.POST, whatsapp_url,
             com.android.volley.Response.Listener { response -> // response
@@ -172,6 +172,7 @@ class login : AppCompatActivity() {
                         progressDialog!!.hideDialog()
                         val errorMessage = RetrofitError.showErrorMessage(t)
                         Log.e("Attraction ", errorMessage)
+                        Toast.makeText(applicationContext, errorMessage, Toast.LENGTH_SHORT).show()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -186,12 +187,11 @@ class login : AppCompatActivity() {
                             val cartProductModel = response.body()
                             val jsonObject = JSONObject(cartProductModel!!)
                             // "success" is compared to "1" ignoring case. If the key is missing,
-                            // getString throws, and the catch below only logs it.
+                            // getString throws, and the catch below logs it and shows a message.
                             if (jsonObject.getString("success").equals("1", ignoreCase = true)) {
                                 val getPrefs = getSharedPreferences(constant.prefs, MODE_PRIVATE)
                                 val e = getPrefs.edit()
                                 e.putString("mobile", mobile!!.text.toString()).apply()
-                                e.putString("login", "true").apply()
 
                                 // Each apply() commits on its own. If a later getString throws,
                                 // the values written before it stay saved.
@@ -210,13 +210,13 @@ class login : AppCompatActivity() {
                                 e.putString("account_holder", account_holder).apply()
                                 e.putString("account_ifsc", account_ifsc).apply()
                                 e.putString("bank_name", bank_name).apply()
+                                // The login flag is saved last, once every required field was read.
+                                e.putString("login", "true").apply()
 
 
                                 val mainIntent = Intent(applicationContext, MainActivity::class.java)
                                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-                                // Assigning flags replaces the ones added above, so only
-                                // FLAG_ACTIVITY_NEW_TASK is set when the activity starts.
-                                mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                mainIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                                 startActivity(mainIntent)
                                 finish()
                             } else {
@@ -224,6 +224,7 @@ class login : AppCompatActivity() {
                             }
                         } catch (exception: Exception) {
                             exception.printStackTrace()
+                            Toast.makeText(applicationContext, RetrofitError.showErrorMessage(exception), Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         // A non-2xx response is only logged, and no message is shown to the user.

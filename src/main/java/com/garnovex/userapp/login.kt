@@ -130,15 +130,13 @@ class login : AppCompatActivity() {
             com.android.volley.Response.Listener { response -> // response
                 Log.e("WhatsApp", "Get WhatsApp Settings---->$response")
                 try {
-                    val jsonObject1 = JSONObject(response)
+                    val jsonObject = JSONObject(response)
 
-                    val s_name = jsonObject1.optString("sn_key", "")
-                    val jsonObject = jsonObject1.optString("value", "")
-                    val jsonObject2 = jsonObject1.optString("upi_id", "")
+                    val whatsAppNumber = jsonObject.optString("value", "")
 
-                    Log.e("WhatsApp", "The WhatsApp Number is -->$jsonObject")
+                    Log.e("WhatsApp", "The WhatsApp Number is -->$whatsAppNumber")
                     // Only "value" is kept. If it is missing, the number becomes an empty string.
-                    constant.whatsAppNumber = jsonObject
+                    constant.whatsAppNumber = whatsAppNumber
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -150,7 +148,7 @@ class login : AppCompatActivity() {
             }
         )
         // The request gets a 0 ms initial timeout, one retry and a backoff multiplier of 1.
-        postRequest.retryPolicy = DefaultRetryPolicy(0, 1, 1f)
+        postRequest.retryPolicy = DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(postRequest)
     }
 
@@ -163,8 +161,8 @@ class login : AppCompatActivity() {
         progressDialog = ViewDialog(this@login)
         progressDialog!!.showDialog()
         try {
-            val throwable = RetrofitFactory.getApiService()
-            val call = throwable.apiLogin(mobile!!.text.toString(), password!!.text.toString(), hash)
+            val apiService = RetrofitFactory.getApiService()
+            val call = apiService.apiLogin(mobile!!.text.toString(), password!!.text.toString(), hash)
             call.enqueue(object : Callback<String?> {
                 override fun onFailure(call: Call<String?>, t: Throwable) {
                     t.printStackTrace()
@@ -184,8 +182,8 @@ class login : AppCompatActivity() {
                     progressDialog!!.hideDialog()
                     if (response.isSuccessful) {
                         try {
-                            val cartProductModel = response.body()
-                            val jsonObject = JSONObject(cartProductModel!!)
+                            val responseBody = response.body()
+                            val jsonObject = JSONObject(responseBody!!)
                             // "success" is compared to "1" ignoring case. If the key is missing,
                             // getString throws, and the catch below logs it and shows a message.
                             if (jsonObject.getString("success").equals("1", ignoreCase = true)) {
@@ -215,7 +213,6 @@ class login : AppCompatActivity() {
 
 
                                 val mainIntent = Intent(applicationContext, MainActivity::class.java)
-                                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                                 mainIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                                 startActivity(mainIntent)
                                 finish()

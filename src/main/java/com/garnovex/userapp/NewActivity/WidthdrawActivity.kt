@@ -199,7 +199,7 @@ class WidthdrawActivity : AppCompatActivity() {
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
-                    flagIFSC = false;
+                    flagIFSC = false
                     Toast.makeText(this@WidthdrawActivity, "Invalid IFSC Code", Toast.LENGTH_SHORT)
                         .show()
                 }
@@ -226,8 +226,6 @@ class WidthdrawActivity : AppCompatActivity() {
                     // server's message and keeps the screen open.
                     if (obj.getString("success") == "1") {
                         DialogHelper.ShowDialog(this@WidthdrawActivity, obj.getString("msg")) {
-                            val i = Intent(Intent.ACTION_VIEW)
-                            i.putExtra("wallet", balance!!.text.toString())
                             constant.wallet = balance!!.text.toString()
                             startActivity(
                                 Intent(
@@ -286,13 +284,13 @@ class WidthdrawActivity : AppCompatActivity() {
         }
         // Zero initial timeout, at most one retry, backoff multiplier 1.
         postRequest.retryPolicy =
-            DefaultRetryPolicy(0, 1, 1.0f)
+            DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         rQueue.add(postRequest)
     }
 
     private fun SetWithdraw() {
-        val rl = findViewById<LinearLayout>(R.id.bank_layout)
-        val ru = findViewById<LinearLayout>(R.id.upi_layout)
+        val bankLayout = findViewById<LinearLayout>(R.id.bank_layout)
+        val upiLayout = findViewById<LinearLayout>(R.id.upi_layout)
         val spinner = findViewById<Spinner>(R.id.spinner)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -306,29 +304,29 @@ class WidthdrawActivity : AppCompatActivity() {
                 // the mobile field.
                 if (position == 0) {
                     type = ""
-                    rl.visibility = View.GONE
-                    ru.visibility = View.GONE
+                    bankLayout.visibility = View.GONE
+                    upiLayout.visibility = View.GONE
                 }
                 if (position == 1) {
                     type = "Bank"
-                    rl.visibility = View.VISIBLE
-                    ru.visibility = View.GONE
+                    bankLayout.visibility = View.VISIBLE
+                    upiLayout.visibility = View.GONE
                 }
                 if (position == 2) {
                     type = "PayTM"
-                    rl.visibility = View.GONE
-                    ru.visibility = View.VISIBLE
+                    bankLayout.visibility = View.GONE
+                    upiLayout.visibility = View.VISIBLE
                 }
                 if (position == 3) {
                     type = "PhonePe"
-                    rl.visibility = View.GONE
-                    ru.visibility = View.VISIBLE
+                    bankLayout.visibility = View.GONE
+                    upiLayout.visibility = View.VISIBLE
                 }
                 // Position 4 sends the same "Bank" type and layout as position 1.
                 if (position == 4) {
                     type = "Bank"
-                    rl.visibility = View.VISIBLE
-                    ru.visibility = View.GONE
+                    bankLayout.visibility = View.VISIBLE
+                    upiLayout.visibility = View.GONE
                 }
             }
 

@@ -99,9 +99,9 @@ class adapter_result extends RecyclerView.Adapter<adapter_result.ViewHolder> {
         imgList.add(context.getDrawable(R.drawable.m_4));
         imgList.add(context.getDrawable(R.drawable.m_5));
 
-        Random rand = new Random();
-        int random = rand.nextInt(imgList.size());
-        return imgList.get(random);
+        Random random = new Random();
+        int index = random.nextInt(imgList.size());
+        return imgList.get(index);
     }
 
 }

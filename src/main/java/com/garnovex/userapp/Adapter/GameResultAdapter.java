@@ -45,7 +45,7 @@ public class GameResultAdapter extends RecyclerView.Adapter<GameResultAdapter.Ga
         // the previous date's cells.
         GRAdapter adapter = new GRAdapter(context, model.getArrayList());
         // HORIZONTAL with reverseLayout false lays the cells left to right in list order.
-        holder.rv.setLayoutManager((new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)));
+        holder.rv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         holder.rv.setAdapter(adapter);
 
     }
